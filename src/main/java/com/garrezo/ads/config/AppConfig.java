@@ -19,6 +19,7 @@ public class AppConfig {
     public static final String KEY_GDT_AD_APP_ID = "HK_GDT_AD_APP_ID";
     public static final String KEY_KS_APP_ID = "HK_KS_APP_ID";
     public static final String KEY_KS_APP_NAME = "HK_KS_APP_NAME";
+    public static final String KEY_API_URL = "HK_API_URL";
 
     public static boolean loaded;
 

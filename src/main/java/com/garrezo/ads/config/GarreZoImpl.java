@@ -11,7 +11,7 @@ import android.support.v4.app.ActivityCompat;
 import com.garrezo.ads.OnRewardedListener;
 import com.garrezo.ads.ResultCallback;
 import com.garrezo.ads.loader.AdManager;
-import com.garrezo.ads.config.report.ReportManager;
+import com.garrezo.ads.core.report.ReportManager;
 import com.garrezo.ads.config.user.UniqueUserManager;
 import com.garrezo.ads.internal.stats.PlayDurationStatsService;
 import com.garrezo.ads.util.DeviceUtils;
@@ -93,7 +93,7 @@ public class GarreZoImpl {
                 if (permissions.length > 0 && grantResults.length > 0
                         && permissions[0].equals(PHONE_STATE_PERMISSION)) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        Logger.d(TAG, "onRequestPermissionsResult: 读取手机imei权限已获取");
+                        Logger.debug(TAG, "onRequestPermissionsResult: 读取手机imei权限已获取");
                         DeviceUtils.readImei(appContext);
                     }
                 }
@@ -107,7 +107,7 @@ public class GarreZoImpl {
 
     public void init(Context context) {
         appContext = context;
-        Logger.d(TAG, "ua = " + DeviceUtils.getUserAgent(appContext));
+        Logger.debug(TAG, "ua = " + DeviceUtils.getUserAgent(appContext));
 
         UniqueUserManager.getInstance().init();
         AdManager.getInstance().init(context);

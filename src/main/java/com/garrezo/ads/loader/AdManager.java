@@ -341,6 +341,10 @@ public class AdManager {
         refreshHandler.cancel();
     }
 
+    public void onDestroy() {
+        refreshHandler.cancel();
+    }
+
 
     public void onPause() {
     }

@@ -172,7 +172,7 @@ public class GdtAdLoader implements AdLoader {
         this.context = context;
 
         // 读取广点通应用ID
-        int gdt_app_id = MetaDataUtils.getIntMetaData(context, "HK_GDT_AD_APP_ID");
+        int gdt_app_id = MetaDataUtils.getInt(context, "HK_GDT_AD_APP_ID");
         if (gdt_app_id > 0) {
             appId = String.valueOf(gdt_app_id);
         } else {

@@ -1,0 +1,7 @@
+package com.garrezo.ads.loader;
+
+public enum AdType {
+    REWARDED,
+    INTERSTITIAL,
+    FULLSCREEN
+}

@@ -1,0 +1,27 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the TT ad SDK's init settings.
+ */
+public class TTAdConfig {
+    String appId;
+    String appName;
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}
