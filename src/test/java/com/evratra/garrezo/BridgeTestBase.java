@@ -49,7 +49,11 @@ public abstract class BridgeTestBase {
     }
 
     @After
-    public void resetProcess() {
+    public void resetProcess() throws InterruptedException {
+        // Lets the requests that this test's process still sends arrive first.
+        for (int n = -1; n != backend.received.size(); Thread.sleep(100)) {
+            n = backend.received.size();
+        }
         GarreZoImpl.instance = null;
         AdManager.instance = null;
         AdManager.rewardedAd = AdManager.interstitialAd = AdManager.fullscreenAd = null;
