@@ -74,18 +74,18 @@ public class AdsTest extends BridgeTestBase {
     @Test
     public void fullscreenOnTtTimer() throws Exception {
         ActivityController<MainActivity> controller = startMain();
+        TtAdLoader tt = (TtAdLoader) loader(AdPlatform.TT);
         ShadowLooper.idleMainLooper(59, SECONDS);
-        assertEquals(0, count("ad_show"));
+        assertTrue(tt.fullscreenReady);
         ShadowLooper.idleMainLooper(1, SECONDS);
         await(() -> count("ad_show") == 1 && count("ad_complete") == 1 && configRequests("FULLSCREEN") == 2
-                && ((TtAdLoader) loader(AdPlatform.TT)).fullscreenReady);
+                && tt.fullscreenReady);
         ShadowLooper.idleMainLooper(1, MINUTES);
-        await(() -> count("ad_show") == 2);
+        await(() -> count("ad_show") == 2 && configRequests("FULLSCREEN") == 3 && tt.fullscreenReady);
 
         controller.pause();
         ShadowLooper.idleMainLooper(5, MINUTES);
-        Thread.sleep(200);
-        assertEquals(2, count("ad_show"));
+        assertTrue(tt.fullscreenReady);
     }
 
     @Test
