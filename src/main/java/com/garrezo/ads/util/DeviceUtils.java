@@ -20,13 +20,12 @@ public class DeviceUtils {
     /**
      * Needs READ_PHONE_STATE; without it, or where the system refuses it, imei stays as it was.
      */
-    public static String readImei(Context context) {
+    public static void readImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             imei = tm.getDeviceId();
         } catch (SecurityException e) {
             Logger.error(TAG, "readImei: " + e.getMessage());
         }
-        return imei;
     }
 }

@@ -121,6 +121,7 @@ public class TtAdLoader implements AdLoader {
         @Override
         public void onAdShow() {
             Logger.debug(TAG, "onAdShow: 全屏视频广告展示");
+            fullscreenReady = false;
             fullscreenListener.onAdShow();
         }
 
@@ -174,7 +175,6 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 rewardVideoAd = ad;
-                rewardedReady = false;
             }
 
             @Override
@@ -199,7 +199,6 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) return;
-                interstitialReady = false;
                 interstitialAd = ads.get(0);
                 interstitialAd.setExpressInteractionListener(interstitialAdListener);
                 interstitialAd.render();
@@ -221,7 +220,6 @@ public class TtAdLoader implements AdLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 fullscreenAd = ad;
-                fullscreenReady = false;
             }
 
             @Override
@@ -260,7 +258,6 @@ public class TtAdLoader implements AdLoader {
     public void setFullscreenListener(FullscreenCallback listener) {
         fullscreenListener = listener;
         if (fullscreenAd != null && fullscreenReady) {
-            fullscreenReady = false;
             fullscreenAd.setFullScreenVideoAdInteractionListener(fullscreenAdListener);
             fullscreenAd.showFullScreenVideoAd(activity);
         }
