@@ -10,6 +10,7 @@ import com.garrezo.ads.loader.AdConfig;
 import com.garrezo.ads.loader.AdManager;
 import com.garrezo.ads.loader.AdPlatform;
 import com.garrezo.ads.loader.gdt.GdtAdLoader;
+import com.qq.e.comm.util.AdError;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -39,6 +40,13 @@ public class AdsTest extends BridgeTestBase {
         await(() -> UnityPlayer.messages.contains("SDK.ShowADPlayCompleted()"));
         await(() -> count("ad_show") == 1 && count("ad_complete") == 1 && count("register") == 1
                 && count("purchase") == 1 && configRequests("REWARDED") == 2 && gdt.isReady());
+
+        // A cached video that fails is not ready any more; the next call loads another.
+        gdt.rewardVideoListener.onError(new AdError(5012, "video error"));
+        UnityPlayer.messages.clear();
+        activity.sdk.ActivityShowRewardVideoAd(1, activity);
+        await(() -> UnityPlayer.messages.contains("SDK.ShowADError()") && configRequests("REWARDED") == 3
+                && gdt.isReady());
     }
 
     @Test

@@ -27,8 +27,8 @@ public class GdtAdLoader implements AdLoader {
     public static final String TAG = "GDTAdLoader";
 
     /**
-     * Set when the video is cached and cleared when it is shown, so each loaded video is shown
-     * once.
+     * Set when the video is cached and cleared when it is shown or fails, so each loaded video is
+     * shown once.
      */
     public boolean rewardedReady;
     /**
@@ -104,8 +104,9 @@ public class GdtAdLoader implements AdLoader {
 
         @Override
         public void onError(AdError error) {
-            // Only logged. rewardedReady keeps its value, and AdManager reloads on its next
-            // isRewardedReady check.
+            // A failed video is not shown again: AdManager reloads on its next isRewardedReady
+            // check.
+            rewardedReady = false;
             Logger.debug(TAG, "onError: " + "激励视频广告错误 code= " + error.getErrorCode() + ", message= " + error.getErrorMsg());
         }
     };
