@@ -342,7 +342,7 @@ public class AdManager {
     }
 
     public void onDestroy() {
-        refreshHandler.cancel();
+        stopTimer();
     }
 
 
