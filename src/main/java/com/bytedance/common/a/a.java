@@ -11,15 +11,15 @@ public class a
    * Returns the large memory class on API 11 and above. Returns -1 on older releases or if the
    * call throws.
    */
-  public static int a(ActivityManager paramActivityManager)
+  public static int a(ActivityManager activityManager)
   {
-    if (Build.VERSION.SDK_INT >= 11)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
     {
       try
       {
-        return a_2.a(paramActivityManager);
+        return LargeMemoryClassReader.read(activityManager);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable throwable)
       {
         return -1;
       }
@@ -30,11 +30,11 @@ public class a
   /**
    * Keeps the API 11 call in its own class so it is only reached after the version check.
    */
-  public static class a_2
+  public static class LargeMemoryClassReader
   {
-    public static int a(ActivityManager paramActivityManager)
+    public static int read(ActivityManager activityManager)
     {
-      return paramActivityManager.getLargeMemoryClass();
+      return activityManager.getLargeMemoryClass();
     }
   }
 }

@@ -10,26 +10,26 @@ public class b
    * Chosen once at class load. API 16 and above read totalMem; older releases get the fallback,
    * which always returns 0.
    */
-  public static final a a = Build.VERSION.SDK_INT >= 16 ? new b_2() : new a();
+  public static final TotalMemoryReader a = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? new JellyBeanTotalMemoryReader() : new TotalMemoryReader();
 
-  public static long a(ActivityManager.MemoryInfo paramMemoryInfo)
+  public static long a(ActivityManager.MemoryInfo memoryInfo)
   {
-    return a.a(paramMemoryInfo);
+    return a.read(memoryInfo);
   }
 
-  @TargetApi(16)
-  public static class b_2 extends a
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+  public static class JellyBeanTotalMemoryReader extends TotalMemoryReader
   {
     @Override
-    public long a(ActivityManager.MemoryInfo paramMemoryInfo)
+    public long read(ActivityManager.MemoryInfo memoryInfo)
     {
-      return paramMemoryInfo.totalMem;
+      return memoryInfo.totalMem;
     }
   }
 
-  public static class a
+  public static class TotalMemoryReader
   {
-    public long a(ActivityManager.MemoryInfo paramMemoryInfo)
+    public long read(ActivityManager.MemoryInfo memoryInfo)
     {
       return 0L;
     }

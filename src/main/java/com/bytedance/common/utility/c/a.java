@@ -10,41 +10,41 @@ public class a
    * Chosen once at class load. API 9 and above use apply(), which saves asynchronously and reports
    * no result; older releases use commit(), which writes synchronously.
    */
-  public static final b a = Build.VERSION.SDK_INT >= 9 ? new c() : new a_2();
+  public static final EditorSaver a = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? new ApplySaver() : new CommitSaver();
 
-  public static void a(SharedPreferences.Editor paramEditor)
+  public static void a(SharedPreferences.Editor editor)
   {
     // A null editor is ignored rather than throwing.
-    if (paramEditor == null)
+    if (editor == null)
     {
       return;
     }
-    a.a(paramEditor);
+    a.save(editor);
   }
 
-  @TargetApi(9)
-  public static class c
-    implements b
+  @TargetApi(Build.VERSION_CODES.GINGERBREAD)
+  public static class ApplySaver
+    implements EditorSaver
   {
     @Override
-    public void a(SharedPreferences.Editor paramEditor)
+    public void save(SharedPreferences.Editor editor)
     {
-      paramEditor.apply();
+      editor.apply();
     }
   }
 
-  public static class a_2
-    implements b
+  public static class CommitSaver
+    implements EditorSaver
   {
     @Override
-    public void a(SharedPreferences.Editor paramEditor)
+    public void save(SharedPreferences.Editor editor)
     {
-      paramEditor.commit();
+      editor.commit();
     }
   }
 
-  public interface b
+  public interface EditorSaver
   {
-    void a(SharedPreferences.Editor paramEditor);
+    void save(SharedPreferences.Editor editor);
   }
 }
