@@ -6,9 +6,9 @@ import android.app.Activity;
  * The calls that Unity's player activity and the game's scripts make on the SDK bridge.
  */
 public interface ISDKCommonActivity {
-    void ActivityOnCreate(Activity p);
+    void ActivityOnCreate(Activity activity);
 
-    void ActivityOnBackPressed(Activity p);
+    void ActivityOnBackPressed(Activity activity);
 
     void ActivityOnResume();
 
@@ -24,13 +24,13 @@ public interface ISDKCommonActivity {
 
     void ActivityOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void ActivitySendEvent(String gameEvent, Activity p);
+    void ActivitySendEvent(String gameEvent, Activity activity);
 
-    void ActivityShowRewardVideoAd(int i, Activity p);
+    void ActivityShowRewardVideoAd(int action, Activity activity);
 
     void ActivityShowInteractionAd();
 
-    void ActivityRoleUpgradeRank(int i, Activity p);
+    void ActivityRoleUpgradeRank(int i, Activity activity);
 
-    void ActivityRoleUpgradeTurret(int i, Activity p);
+    void ActivityRoleUpgradeTurret(int i, Activity activity);
 }

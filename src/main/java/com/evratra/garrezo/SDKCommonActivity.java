@@ -16,15 +16,15 @@ import com.unity3d.player.UnityPlayer;
 public class SDKCommonActivity implements ISDKCommonActivity {
 
     @Override
-    public void ActivityOnCreate(Activity p) {
+    public void ActivityOnCreate(Activity activity) {
         // Asks for permissions before registering the activity. The answer comes back through
         // ActivityOnRequestPermissionsResult with request code 233.
-        GarreZoAds.requestPermissions(p);
-        GarreZoAds.onMainActivityCreated(p);
+        GarreZoAds.requestPermissions(activity);
+        GarreZoAds.onMainActivityCreated(activity);
     }
 
     @Override
-    public void ActivityOnBackPressed(Activity p) {
+    public void ActivityOnBackPressed(Activity activity) {
 
     }
 
@@ -80,7 +80,7 @@ public class SDKCommonActivity implements ISDKCommonActivity {
     }
 
     @Override
-    public void ActivitySendEvent(String gameEvent, Activity p) {
+    public void ActivitySendEvent(String gameEvent, Activity activity) {
 
     }
 
@@ -89,20 +89,20 @@ public class SDKCommonActivity implements ISDKCommonActivity {
      * the main thread. When no ad is ready, a toast is shown and ShowADError is sent instead.
      */
     @Override
-    public void ActivityShowRewardVideoAd(int i, final Activity p) {
+    public void ActivityShowRewardVideoAd(int action, final Activity activity) {
         new Thread(){
             @Override
             public void run() {
-                p.runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!GarreZoAds.isRewardVideoAdReady()) {
-                            Toast.makeText(p, "暂无奖励视频广告可以展示", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "暂无奖励视频广告可以展示", Toast.LENGTH_SHORT).show();
                             UnityPlayer.UnitySendMessage("SDK", "ShowADError", "");
                             return;
                         }
-                        // i must stay effectively final to be captured by this inner class.
-                        GarreZoAds.showRewardVideoAd(i, new OnRewardedListener() {
+                        // action must stay effectively final to be captured by this inner class.
+                        GarreZoAds.showRewardVideoAd(action, new OnRewardedListener() {
                             @Override
                             public void onRewarded() {
                                 Log.d("UnityPlayerActivity", "onRewarded: 发放奖励");
@@ -125,12 +125,12 @@ public class SDKCommonActivity implements ISDKCommonActivity {
     }
 
     @Override
-    public void ActivityRoleUpgradeRank(int i, Activity p) {
+    public void ActivityRoleUpgradeRank(int i, Activity activity) {
 
     }
 
     @Override
-    public void ActivityRoleUpgradeTurret(int i, Activity p) {
+    public void ActivityRoleUpgradeTurret(int i, Activity activity) {
 
     }
 }
