@@ -88,7 +88,7 @@ public abstract class BridgeTestBase {
     }
 
     public static <T> T loader(AdPlatform platform) {
-        return (T) AdManager.getLoaderOf(AdManager.getInstance(), platform.getId());
+        return (T) AdManager.getInstance().adLoaders.get(platform.getId());
     }
 
     /** The report events that the backend received with this name. */

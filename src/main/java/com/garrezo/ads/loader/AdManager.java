@@ -80,10 +80,6 @@ public class AdManager {
         });
     }
 
-    public static AdLoader getLoaderOf(AdManager manager, int adId) {
-        return manager.getLoader(adId);
-    }
-
     private void bindFullscreenLoader() {
         loadConfig(AdType.FULLSCREEN, new ConfigCallback() {
             @Override
@@ -97,13 +93,13 @@ public class AdManager {
                 }
                 // adId selects the platform loader. An id with no registered loader silently skips
                 // loading.
-                AdLoader loader = getLoaderOf(AdManager.this, config.getAdId());
+                AdLoader loader = getLoader(config.getAdId());
                 if (loader != null) {
                     loader.loadFullscreenAd(config);
                     // showRate is in minutes. For example, 5 gives 5 * 60 * 1000 = 300000 ms, and
                     // 0 fires at once.
                     long delay = getFullscreenAd().getShowRate() * 60 * 1000;
-                    getRefreshHandler(AdManager.this).schedule(delay);
+                    refreshHandler.schedule(delay);
                 }
             }
         });
@@ -119,7 +115,7 @@ public class AdManager {
                     return;
                 }
 
-                AdLoader loader = getLoaderOf(AdManager.this, config.getAdId());
+                AdLoader loader = getLoader(config.getAdId());
                 if (loader != null) {
                     loader.loadInterstitialAd(config);
                 }
@@ -136,16 +132,12 @@ public class AdManager {
                     Logger.error(TAG, "激励视频广告代码位ID为null");
                     return;
                 }
-                AdLoader loader = getLoaderOf(AdManager.this, config.getAdId());
+                AdLoader loader = getLoader(config.getAdId());
                 if (loader != null) {
                     loader.loadRewardedAd(config);
                 }
             }
         });
-    }
-
-    public static RefreshHandler getRefreshHandler(AdManager manager) {
-        return manager.refreshHandler;
     }
 
     public static AdConfig setFullscreenAd(AdConfig cfg) {
@@ -163,18 +155,6 @@ public class AdManager {
         return rewardedAd;
     }
 
-    public static void refreshRewarded(AdManager manager) {
-        manager.bindRewardedLoader();
-    }
-
-    public static void refreshInterstitial(AdManager manager) {
-        manager.bindInterstitialLoader();
-    }
-
-    public static void refreshFullscreen(AdManager manager) {
-        manager.bindFullscreenLoader();
-    }
-
     public static AdConfig getRewardedAd() {
         return rewardedAd;
     }
@@ -185,10 +165,6 @@ public class AdManager {
 
     public static AdConfig getFullscreenAd() {
         return fullscreenAd;
-    }
-
-    public static void onRefreshTimeout(AdManager manager) {
-        manager.attachFullscreenCallbacks();
     }
 
     /**
@@ -286,7 +262,7 @@ public class AdManager {
                     @Override
                     public void onRewardedVideoComplete() {
                         // Fetches a fresh config and loads the next rewarded ad.
-                        refreshRewarded(AdManager.this);
+                        bindRewardedLoader();
                     }
 
                     @Override
@@ -314,7 +290,7 @@ public class AdManager {
                     @Override
                     public void onInterstitialClosed() {
                         // Reloads so a later call can show again.
-                        refreshInterstitial(AdManager.this);
+                        bindInterstitialLoader();
                     }
 
                     @Override
@@ -358,15 +334,14 @@ public class AdManager {
                 loader.setFullscreenListener(new FullscreenCallback() {
                     @Override
                     public void onAdClosed() {
-                        refreshFullscreen(AdManager.this);
+                        bindFullscreenLoader();
                     }
 
                     @Override
                     public void onAdShow() {
                         // A fixed 0 is sent in the slot that rewarded shows fill with their view
                         // count.
-                        int revenue = 0;
-                        AdReporter.reportShow(getFullscreenAd().getAdId(), AdType.FULLSCREEN, revenue);
+                        AdReporter.reportShow(getFullscreenAd().getAdId(), AdType.FULLSCREEN, 0);
                     }
 
                     @Override
