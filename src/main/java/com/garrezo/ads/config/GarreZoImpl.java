@@ -74,7 +74,7 @@ public class GarreZoImpl {
     public void requestPermissions(Activity activity) {
         String[] permissions;
         // From API 29 the phone-state permission is left out, so only storage is requested.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissions = new String[]{STORAGE_PERMISSION,};
         } else {
             permissions = new String[]{PHONE_STATE_PERMISSION, STORAGE_PERMISSION,};

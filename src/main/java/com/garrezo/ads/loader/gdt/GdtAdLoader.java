@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.garrezo.ads.config.AppConfig;
 import com.garrezo.ads.loader.AdConfig;
 import com.garrezo.ads.loader.AdLoader;
 import com.garrezo.ads.loader.FullscreenCallback;
@@ -173,9 +174,9 @@ public class GdtAdLoader implements AdLoader {
         this.context = context;
 
         // 读取广点通应用ID
-        int gdt_app_id = MetaDataUtils.getInt(context, "HK_GDT_AD_APP_ID");
-        if (gdt_app_id > 0) {
-            appId = String.valueOf(gdt_app_id);
+        int gdtAppId = MetaDataUtils.getInt(context, AppConfig.KEY_GDT_AD_APP_ID);
+        if (gdtAppId > 0) {
+            appId = String.valueOf(gdtAppId);
         } else {
             Log.e(TAG, "HK_GDT_APP_ID meta-data not configured!");
         }
