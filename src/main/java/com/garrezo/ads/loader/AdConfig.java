@@ -19,7 +19,7 @@ public class AdConfig {
     public String rewardName;
 
     /**
-     * Passed to AdManager's fetch together with the device orientation.
+     * The reward amount that the rewarded ad request carries, beside rewardName.
      */
     @SerializedName("reward_nums")
     public int rewardNums;
