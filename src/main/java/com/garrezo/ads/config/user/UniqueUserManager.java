@@ -1,5 +1,6 @@
 package com.garrezo.ads.config.user;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
@@ -34,7 +35,7 @@ public class UniqueUserManager {
     public String userId;
 
     private SharedPreferences prefs() {
-        return AppContextHolder.getContext().getSharedPreferences(PREFS, 0);
+        return AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public void init() {
